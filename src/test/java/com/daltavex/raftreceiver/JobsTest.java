@@ -11,8 +11,6 @@ import com.daltavex.raftreceiver.block.AntennaPart;
 import com.daltavex.raftreceiver.block.ReceiverBlock;
 import com.daltavex.raftreceiver.block.ReceiverSide;
 import com.daltavex.raftreceiver.block.entity.ReceiverBlockEntity;
-import com.daltavex.raftreceiver.client.navigation.ReceiverNavigationPose;
-import com.daltavex.raftreceiver.client.navigation.ReceiverNavigationResolvers;
 import com.daltavex.raftreceiver.client.render.ReceiverBlockEntityRenderer;
 import com.daltavex.raftreceiver.client.screen.ReceiverCodeScreen;
 import com.daltavex.raftreceiver.config.RaftReceiverConfig;
@@ -23,14 +21,12 @@ import dev.architectury.event.events.common.CommandRegistrationEvent;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.minecraft.class_1761;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
-import net.minecraft.class_243;
 import net.minecraft.class_2756;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -39,10 +35,12 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
-/** One test for each job of ../shared/jobs.md, run through the example host. */
+/**
+ * One test for each job of ../shared/jobs.md, run through the example host. Jobs 10, 13, 14, 16 and 17
+ * have theirs in CodeSubmissionTest, RadarTest, CommandsTest, PersistenceTest and BlockRulesTest.
+ */
 class JobsTest {
     private static final String CODE_ENTRY = "/raftreceiver code add 424242 100 64 -30 overworld Raft Alpha";
-    private static volatile boolean resolverOn;
 
     private final HostFixture fixture = new HostFixture();
 
@@ -140,16 +138,6 @@ class JobsTest {
     }
 
     @Test
-    void aCorrectCodeSetsTheTarget() {
-        fixture.buildStation();
-        String output = fixture.run("op 2", CODE_ENTRY, "use 0 64 0", "type 424242", "screen");
-        assertTrue(output.contains("[chat] Code accepted: Raft Alpha at 100x, 64y, -30z"));
-        assertTrue(output.contains("text \"Code accepted!\""));
-        assertEquals(new class_2338(100, 64, -30), fixture.receiver().activeTarget().pos());
-        assertTrue(fixture.state(0, 65, 0).method_11654(ReceiverBlock.CODE_LIT));
-    }
-
-    @Test
     void theTargetFollowsTheConfigAndTheAntennas() {
         fixture.buildStation();
         fixture.run("op 2", CODE_ENTRY, "use 0 64 0", "type 424242", "/raftreceiver code add 424242 7 8 9", "tick");
@@ -167,29 +155,6 @@ class JobsTest {
         assertTrue(quads.containsKey(0xFFF2E46D));
         fixture.run("break 0 64 6", "tick 21");
         assertEquals(List.of(0xFFF2E46D), List.copyOf(fixture.host.render(HostFixture.CONTROLLER).quadsByColor().keySet()));
-    }
-
-    @Test
-    void aRegisteredResolverGivesThePose() {
-        fixture.buildStation();
-        fixture.run("op 2", CODE_ENTRY, "use 0 64 0", "type 424242");
-        ReceiverBlockEntity receiver = fixture.clientReceiver();
-        class_243 center = new class_243(100.5, 64.5, 0.5);
-        ReceiverNavigationResolvers.register((blockEntity, partialTick) -> resolverOn
-                ? Optional.of(new ReceiverNavigationPose(new class_243(0, 0, 0), new class_243(1, 0, 0), new class_243(0, 0, 1))) : Optional.empty());
-        ReceiverNavigationResolvers.register((blockEntity, partialTick) -> resolverOn
-                ? Optional.of(new ReceiverNavigationPose(center, new class_243(0, 0, -1), new class_243(1, 0, 0))) : Optional.empty());
-        resolverOn = true;
-        try {
-            ReceiverNavigationPose pose = ReceiverNavigationResolvers.resolve(receiver, 0.0F);
-            assertEquals(30.0, ReceiverNavigationResolvers.distanceToTarget(receiver, pose), 1e-6);
-            assertEquals(0.0F, ReceiverNavigationResolvers.targetAngleRadians(receiver, pose), 1e-6);
-        } finally {
-            resolverOn = false;
-        }
-        ReceiverNavigationPose blocks = ReceiverNavigationResolvers.resolve(receiver, 0.0F);
-        assertEquals(0.0, blocks.center().field_1352, 1e-9);
-        assertEquals(0.5, blocks.center().field_1350, 1e-9);
     }
 
     @Test
