@@ -180,7 +180,7 @@ public final class ExampleHost {
         player.received.clear();
         class_437 screen = class_310.method_1551().field_1755;
         if (screen != null && screen != shownScreen) {
-            out.println("[screen] opened \"" + title(screen) + "\"");
+            out.println("[screen] opened \"" + screen.method_25440().getString() + "\"");
         }
         shownScreen = screen;
     }
@@ -221,7 +221,7 @@ public final class ExampleHost {
                 .filter(entry -> entry.getKey().method_12832().equals(itemName)).map(Map.Entry::getValue)
                 .findFirst().orElseThrow(UsageException::new);
         player.setFacing(facing);
-        class_1750 context = new class_1750(player, new class_1799(item), new class_3965(pos, class_2350.field_11036));
+        class_1750 context = new class_1750(player, new class_1799(item), new class_3965(pos));
         boolean placed = item instanceof class_1747 blockItem && blockItem.method_7712(context) != class_1269.field_5814;
         out.println(placed ? "placed " + level.method_8320(pos) : "nothing placed");
     }
@@ -259,7 +259,7 @@ public final class ExampleHost {
 
     private void use(class_2338 pos) {
         class_2680 state = level.method_8320(pos);
-        state.method_26204().method_9534(state, level, pos, player, class_1268.field_5808, new class_3965(pos, class_2350.field_11036));
+        state.method_26204().method_9534(state, level, pos, player, class_1268.field_5808, new class_3965(pos));
         out.println("used " + state.method_26204());
     }
 
@@ -269,12 +269,6 @@ public final class ExampleHost {
             throw new UsageException();
         }
         return screen;
-    }
-
-    private static String title(class_437 screen) {
-        class_332 graphics = new class_332();
-        screen.method_25394(graphics, 0, 0, 0.0F);
-        return graphics.drawn.stream().filter(class_332.Text.class::isInstance).map(text -> ((class_332.Text) text).text()).findFirst().orElse("");
     }
 
     private void printScreen() {

@@ -11,10 +11,6 @@ public class class_1747 extends class_1792 {
         BY_BLOCK.put(block, this);
     }
 
-    public class_2248 method_7711() {
-        return block;
-    }
-
     public class_1269 method_7712(class_1750 context) {
         class_2680 state = block.method_9605(context);
         class_1937 level = context.method_8045();

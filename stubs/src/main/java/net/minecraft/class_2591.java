@@ -3,23 +3,15 @@ package net.minecraft;
 
 import com.mojang.datafixers.types.Type;
 
-import java.util.Set;
-
 public class class_2591<T extends class_2586> {
     private final class_5559<? extends T> factory;
-    private final Set<class_2248> validBlocks;
 
-    private class_2591(class_5559<? extends T> factory, Set<class_2248> validBlocks) {
+    private class_2591(class_5559<? extends T> factory) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     public T method_11032(class_2338 pos, class_2680 state) {
         return factory.create(pos, state);
-    }
-
-    public boolean method_20526(class_2680 state) {
-        return validBlocks.contains(state.method_26204());
     }
 
     @Override
@@ -29,19 +21,17 @@ public class class_2591<T extends class_2586> {
 
     public static final class class_2592<T extends class_2586> {
         private final class_5559<? extends T> factory;
-        private final Set<class_2248> validBlocks;
 
-        private class_2592(class_5559<? extends T> factory, Set<class_2248> validBlocks) {
+        private class_2592(class_5559<? extends T> factory) {
             this.factory = factory;
-            this.validBlocks = validBlocks;
         }
 
         public static <T extends class_2586> class_2592<T> method_20528(class_5559<? extends T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
+            return new class_2592<>(factory);
         }
 
         public class_2591<T> method_11034(Type<?> dataType) {
-            return new class_2591<>(factory, validBlocks);
+            return new class_2591<>(factory);
         }
     }
 

@@ -43,10 +43,6 @@ public abstract class class_2688<O, S> {
         return values.containsKey(property);
     }
 
-    public Map<class_2769<?>, Comparable<?>> method_11656() {
-        return values;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_2688<?, ?> state && state.field_24739 == field_24739 && state.values.equals(values);

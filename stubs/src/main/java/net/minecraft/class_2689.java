@@ -9,13 +9,11 @@ import java.util.Map;
 
 public class class_2689<O, S extends class_2688<O, S>> {
     private final O owner;
-    private final List<class_2769<?>> properties;
     private final Factory<O, S> factory;
     private final S defaultState;
 
     private class_2689(O owner, List<class_2769<?>> properties, Factory<O, S> factory) {
         this.owner = owner;
-        this.properties = List.copyOf(properties);
         this.factory = factory;
         Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (class_2769<?> property : properties) {
@@ -30,10 +28,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
 
     public S method_11664() {
         return defaultState;
-    }
-
-    public List<class_2769<?>> method_11659() {
-        return properties;
     }
 
     @FunctionalInterface

@@ -31,6 +31,10 @@ public abstract class class_437 implements class_364, class_4068 {
         return widget;
     }
 
+    public class_2561 method_25440() {
+        return field_22785;
+    }
+
     public List<class_4068> widgets() {
         return List.copyOf(renderables);
     }

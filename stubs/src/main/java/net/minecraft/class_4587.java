@@ -27,11 +27,6 @@ public class class_4587 {
         stack.removeLast();
     }
 
-    /** True when every push was popped. */
-    public boolean method_22911() {
-        return stack.size() == 1;
-    }
-
     public void method_22904(double x, double y, double z) {
         method_46416((float) x, (float) y, (float) z);
     }

@@ -84,9 +84,5 @@ public abstract class class_4970 {
         public class_2680 method_26186(class_2470 rotation) {
             return field_24739.method_9598((class_2680) this, rotation);
         }
-
-        public boolean method_31709() {
-            return field_24739 instanceof class_2343;
-        }
     }
 }

@@ -15,10 +15,6 @@ public class CommandDispatcher<S> {
     public CommandDispatcher() {
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Builds the literal's tree now and adds it under the root (replacing a same-named command). */
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -29,7 +25,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         Command<S> command = parseChildren(root, new StringReader(input), source, arguments);
-        return command.run(new CommandContext<>(source, input, arguments));
+        return command.run(new CommandContext<>(source, arguments));
     }
 
     /**
