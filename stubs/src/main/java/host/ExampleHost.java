@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -278,7 +279,8 @@ public final class ExampleHost {
             if (drawn instanceof class_332.Fill fill) {
                 out.printf("  fill %d,%d to %d,%d #%08X%n", fill.x1(), fill.y1(), fill.x2(), fill.y2(), fill.color());
             } else if (drawn instanceof class_332.Text text) {
-                out.printf("  text \"%s\" at %d,%d #%06X%n", text.text(), text.x(), text.y(), text.color());
+                out.printf("  text \"%s\" at %d,%d%s #%06X%n", text.text(), text.x(), text.y(),
+                        text.scale() == 1.0F ? "" : String.format(Locale.ROOT, " scale %.2f", text.scale()), text.color());
             }
         }
     }
@@ -310,8 +312,9 @@ public final class ExampleHost {
         quads.forEach((color, count) -> out.printf("  #%08X: %d%n", color, count));
     }
 
-    /** Saves block states and block entity tags, stops the server and starts it again from that save. */
+    /** Saves game time, block states and block entity tags, stops the server and starts it again from that save. */
     private void restart() {
+        long gameTime = level.method_8510();
         Map<class_2338, class_2680> states = new HashMap<>(level.states());
         Map<class_2338, class_2487> tags = new HashMap<>();
         states.keySet().forEach(pos -> {
@@ -322,6 +325,7 @@ public final class ExampleHost {
         });
         level.close();
         startServer(states, tags);
+        level.loadGameTime(gameTime);
         player.setLevel(level);
         out.println("server restarted from the save");
     }

@@ -45,6 +45,11 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return gameTime;
     }
 
+    /** Sets the game time read from a save. */
+    public void loadGameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+
     public class_5321<class_1937> method_27983() {
         return dimension;
     }

@@ -1,6 +1,7 @@
 // Stand-in for Architectury API's NetworkManager (not served here): carries packets in process between the
 // one client and the server player it is connected as. Tasks queued by receivers run at once, on the
-// calling thread, which is the host's main thread.
+// calling thread, which is the host's main thread; as on the game's main thread, a task that fails is
+// logged and the thread goes on.
 package dev.architectury.networking;
 
 import java.util.EnumMap;
@@ -50,7 +51,11 @@ public final class NetworkManager {
 
                 @Override
                 public void queue(Runnable task) {
-                    task.run();
+                    try {
+                        task.run();
+                    } catch (RuntimeException exception) {
+                        System.err.println("Error executing task " + id + ": " + exception);
+                    }
                 }
             });
         }
