@@ -34,6 +34,9 @@ class CommandsTest {
         assertEquals(JsonParser.parseString("{dimension:'minecraft:the_nether',x:1,y:-2,z:3,label:'Big  Raft Two',type:''}"), code("222222"));
         assertEquals(JsonParser.parseString("{dimension:'minecraft:overworld',x:4,y:5,z:6,label:'',type:''}"), code("111111"));
         assertEquals("Big  Raft Two", RaftReceiverConfig.get().codes().get("222222").label()); // reloaded
+        out = f.run("/raftreceiver code add 333333 7 8 9 mymod:deep_sea Deep Raft");
+        assertTrue(out.contains("[chat] Saved code 333333 -> 7, 8, 9 in mymod:deep_sea."), out);
+        assertEquals(JsonParser.parseString("{dimension:'mymod:deep_sea',x:7,y:8,z:9,label:'Deep Raft',type:''}"), code("333333"));
     }
 
     @Test

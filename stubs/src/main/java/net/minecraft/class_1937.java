@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Level (not served here): block states by position (air elsewhere), block
-// entities, a world border, game time and a dimension. setBlock follows the game's chunk rules.
+// entities, a world border, the overworld's build height (-64 to 319), game time and a dimension.
+// setBlock follows the game's chunk rules.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -41,6 +42,11 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return border;
     }
 
+    /** Outside the build height; reads there give air and sets do nothing. */
+    public boolean method_31606(class_2338 pos) {
+        return pos.method_10264() < -64 || pos.method_10264() >= 320;
+    }
+
     public long method_8510() {
         return gameTime;
     }
@@ -62,7 +68,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         class_2680 old = method_8320(pos);
-        if (old.equals(state)) {
+        if (method_31606(pos) || old.equals(state)) {
             return false;
         }
         if (state.method_27852(class_2246.field_10124)) {

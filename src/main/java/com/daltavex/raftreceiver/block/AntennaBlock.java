@@ -71,7 +71,7 @@ public class AntennaBlock extends class_2248 implements class_2343 {
     public class_2680 method_9605(class_1750 context) {
         class_2350 facing = context.method_8042().method_10153();
         class_2338 controllerPos = context.method_8037();
-        // Placement is cancelled with null unless all four cells of the column pass both checks,
+        // Placement is cancelled with null unless all four cells of the column pass every check,
         // so this method never starts a partial antenna.
         if (!canPlaceFullAntenna(context.method_8045(), controllerPos, context)) {
             return null;
@@ -105,9 +105,9 @@ public class AntennaBlock extends class_2248 implements class_2343 {
     private boolean canPlaceFullAntenna(class_1937 level, class_2338 controllerPos, class_1750 context) {
         for (int offset = 0; offset < 4; offset++) {
             class_2338 pos = controllerPos.method_10086(offset);
-            // Offset 0 is the clicked cell itself. Each cell must pass method_11952 on
-            // method_8621() and be replaceable in this placement context.
-            if (!level.method_8621().method_11952(pos) || !level.method_8320(pos).method_26166(context)) {
+            // Offset 0 is the clicked cell itself. Each cell must lie within the build height, pass
+            // method_11952 on method_8621() and be replaceable in this placement context.
+            if (level.method_31606(pos) || !level.method_8621().method_11952(pos) || !level.method_8320(pos).method_26166(context)) {
                 return false;
             }
         }

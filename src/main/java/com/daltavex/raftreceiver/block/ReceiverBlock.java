@@ -175,7 +175,7 @@ public class ReceiverBlock extends class_2248 implements class_2343 {
     }
 
     private boolean canReplace(class_1937 level, class_2338 pos, class_1750 context) {
-        return level.method_8621().method_11952(pos) && level.method_8320(pos).method_26166(context);
+        return !level.method_31606(pos) && level.method_8621().method_11952(pos) && level.method_8320(pos).method_26166(context);
     }
 
     @Override

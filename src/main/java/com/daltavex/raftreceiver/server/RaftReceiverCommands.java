@@ -13,6 +13,7 @@ import java.io.IOException;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2232;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -59,15 +60,15 @@ public final class RaftReceiverCommands {
         // The z node is held in a variable so that three endpoints can branch from it: without a
         // dimension, with a dimension, or with a dimension and a label. The label is a greedy
         // string, so it must stay last. It takes the rest of the line, spaces included, while code
-        // and dimension are single words.
-        zAdd.then(class_2170.method_9244("dimension", StringArgumentType.word())
+        // is a single word and dimension a single namespaced identifier.
+        zAdd.then(class_2170.method_9244("dimension", class_2232.method_9441())
                 .executes(context -> addCode(
                         context.getSource(),
                         StringArgumentType.getString(context, "code"),
                         IntegerArgumentType.getInteger(context, "x"),
                         IntegerArgumentType.getInteger(context, "y"),
                         IntegerArgumentType.getInteger(context, "z"),
-                        new class_2960(StringArgumentType.getString(context, "dimension")),
+                        class_2232.method_9443(context, "dimension"),
                         ""
                 ))
                 .then(class_2170.method_9244("label", StringArgumentType.greedyString())
@@ -77,7 +78,7 @@ public final class RaftReceiverCommands {
                                 IntegerArgumentType.getInteger(context, "x"),
                                 IntegerArgumentType.getInteger(context, "y"),
                                 IntegerArgumentType.getInteger(context, "z"),
-                                new class_2960(StringArgumentType.getString(context, "dimension")),
+                                class_2232.method_9443(context, "dimension"),
                                 StringArgumentType.getString(context, "label")
                         ))));
 
