@@ -78,8 +78,9 @@ public final class RaftReceiverNetworking {
 
     /**
      * Layout is pos, status, a presence flag, then dimension, pos and label only when a target
-     * exists, and finally the message as JSON. Status 0 means no result, 1 correct, 2 rejected,
-     * matching ReceiverCodeScreen.
+     * exists, and finally the message as JSON. The status is one of ReceiverBlockEntity's
+     * CODE_STATUS values: neutral for no result, valid for correct, invalid for rejected, matching
+     * ReceiverCodeScreen.
      */
     public static void sendCodeResult(
             class_3222 player,
@@ -105,20 +106,20 @@ public final class RaftReceiverNetworking {
     private static void handleSubmitCode(class_3222 player, class_2338 submittedPos, String code) {
         // The code format is checked before any world lookup.
         if (!RaftReceiverConfig.isPartialCode(code)) {
-            sendCodeResult(player, submittedPos, 2, Optional.empty(), class_2561.method_43471("message.raft_receiver.invalid_code"));
+            sendCodeResult(player, submittedPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), class_2561.method_43471("message.raft_receiver.invalid_code"));
             return;
         }
 
         // Squared distance from the block centre. 64 allows eight blocks.
         if (player.method_5649(submittedPos.method_10263() + 0.5D, submittedPos.method_10264() + 0.5D, submittedPos.method_10260() + 0.5D) > 64.0D) {
-            sendCodeResult(player, submittedPos, 2, Optional.empty(), class_2561.method_43471("message.raft_receiver.too_far"));
+            sendCodeResult(player, submittedPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), class_2561.method_43471("message.raft_receiver.too_far"));
             return;
         }
 
         class_1937 level = player.method_51469();
         class_2680 state = level.method_8320(submittedPos);
         if (!state.method_27852(ModRegistry.RECEIVER.get())) {
-            sendCodeResult(player, submittedPos, 2, Optional.empty(), class_2561.method_43471("message.raft_receiver.missing_receiver"));
+            sendCodeResult(player, submittedPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), class_2561.method_43471("message.raft_receiver.missing_receiver"));
             return;
         }
 
@@ -126,7 +127,7 @@ public final class RaftReceiverNetworking {
         // controller position. From here on, results are reported against the controller.
         class_2338 controllerPos = ReceiverBlock.getControllerPos(submittedPos, state);
         if (player.method_5649(controllerPos.method_10263() + 0.5D, controllerPos.method_10264() + 0.5D, controllerPos.method_10260() + 0.5D) > 64.0D) {
-            sendCodeResult(player, controllerPos, 2, Optional.empty(), class_2561.method_43471("message.raft_receiver.too_far"));
+            sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), class_2561.method_43471("message.raft_receiver.too_far"));
             return;
         }
 
@@ -140,11 +141,11 @@ public final class RaftReceiverNetworking {
             receiver.setStoredInput(code);
             receiver.refreshAntennaStatus();
 
-            // Short input clears the target and replies with status 0 and an empty message, which
-            // the screen shows as no result.
+            // Short input clears the target and replies with a neutral status and an empty message,
+            // which the screen shows as no result.
             if (code.length() < 6) {
                 receiver.clearActiveTarget();
-                sendCodeResult(player, controllerPos, 0, Optional.empty(), class_2561.method_43473());
+                sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_NEUTRAL, Optional.empty(), class_2561.method_43473());
                 return;
             }
 
@@ -154,7 +155,7 @@ public final class RaftReceiverNetworking {
                 class_2561 message = class_2561.method_43471("message.raft_receiver.no_connected_antennas");
                 // This failure is reported both in chat and on the screen.
                 player.method_43496(message);
-                sendCodeResult(player, controllerPos, 2, Optional.empty(), message);
+                sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), message);
                 return;
             }
 
@@ -168,14 +169,14 @@ public final class RaftReceiverNetworking {
                         coordinate.formatCoordinates()
                 );
                 player.method_43496(message);
-                sendCodeResult(player, controllerPos, 1, target, message);
+                sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_VALID, target, message);
             } else {
                 receiver.clearActiveTarget();
                 class_2561 message = class_2561.method_43471("message.raft_receiver.wrong_code");
-                sendCodeResult(player, controllerPos, 2, Optional.empty(), message);
+                sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), message);
             }
         } else {
-            sendCodeResult(player, controllerPos, 2, Optional.empty(), class_2561.method_43471("message.raft_receiver.missing_receiver"));
+            sendCodeResult(player, controllerPos, ReceiverBlockEntity.CODE_STATUS_INVALID, Optional.empty(), class_2561.method_43471("message.raft_receiver.missing_receiver"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.daltavex.raftreceiver.client.screen;
 
+import com.daltavex.raftreceiver.block.entity.ReceiverBlockEntity;
 import com.daltavex.raftreceiver.network.RaftReceiverNetworking;
 
 import net.minecraft.class_2338;
@@ -230,12 +231,12 @@ public class ReceiverCodeScreen extends class_437 {
             return color;
         }
 
-        // Status codes: 1 = correct code, 2 = rejected, anything else = no result yet.
+        // Any status other than valid (correct code) or invalid (rejected) means no result yet.
         private static ResultState fromStatus(int status) {
-            if (status == 1) {
+            if (status == ReceiverBlockEntity.CODE_STATUS_VALID) {
                 return SUCCESS;
             }
-            if (status == 2) {
+            if (status == ReceiverBlockEntity.CODE_STATUS_INVALID) {
                 return FAILURE;
             }
             return NONE;
