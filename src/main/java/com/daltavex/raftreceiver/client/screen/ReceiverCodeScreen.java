@@ -152,7 +152,7 @@ public class ReceiverCodeScreen extends class_437 {
 
         guiGraphics.method_25294(x, y, x + PANEL_WIDTH, y + PANEL_HEIGHT, 0xEE26323B);
         guiGraphics.method_25294(x + 4, y + 4, x + PANEL_WIDTH - 4, y + PANEL_HEIGHT - 4, 0xFFBFC7C9);
-        guiGraphics.method_25294(x + 14, y + 22, x + 164, y + 62, 0xFF111719);
+        guiGraphics.method_25294(x + DISPLAY_LEFT, y + 22, x + DISPLAY_RIGHT, y + 62, 0xFF111719);
         guiGraphics.method_25294(x + 170, y + 34, x + 186, y + 50, resultState.color());
 
         guiGraphics.method_51439(this.field_22793, this.field_22785, x + 14, y + 10, 0x20323A, false);
@@ -187,7 +187,7 @@ public class ReceiverCodeScreen extends class_437 {
         }
 
         // Shrink overly long text to fit, but never below half size.
-        float scale = Math.max(0.5F, (float) maxWidth / (float) textWidth);
+        float scale = Math.max(0.5F, (float) maxWidth / textWidth);
         // Push/pop keeps the translation and scale out of later draws. The text is drawn at 0,0
         // because the translation already places it. At the 0.5 floor, very long text can still
         // exceed maxWidth.
